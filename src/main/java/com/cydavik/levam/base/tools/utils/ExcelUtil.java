@@ -106,9 +106,9 @@ public class ExcelUtil<T> {
                 cellValue = new DecimalFormat("#").format(cell.getNumericCellValue());
             }
 
-            // Keeps only the text before the first dot, so "12.0" becomes "12".
-            if (cellValue.contains(".0")){
-                cellValue = cellValue.split("[.]")[0];
+            // Cuts a trailing ".0", so "12.0" becomes "12" while "10.05" is kept.
+            if (cellValue.endsWith(".0")){
+                cellValue = cellValue.substring(0, cellValue.length() - 2);
             }
             clazz.getMethod(setMethodName, String.class).invoke(t1, cellValue);
         }
@@ -163,8 +163,8 @@ public class ExcelUtil<T> {
                 Date date = DateUtil.getJavaDate(value);
                 cellValue = sdf.format(date);
             }
-            if (cellValue.contains(".0")){
-                cellValue = cellValue.split("[.]")[0];
+            if (cellValue.endsWith(".0")){
+                cellValue = cellValue.substring(0, cellValue.length() - 2);
             }
             clazz.getMethod(setMethodName, String.class).invoke(t1, cellValue);
         }
@@ -385,8 +385,8 @@ public class ExcelUtil<T> {
                             int with = columnNames.get(i).getBytes().length;
                             strLen = strLen > with ? strLen:with;
                             // POI column width is in 1/256 of a character, so an 11-byte value
-                            // gives 2816.
-                            sheet.setColumnWidth(i,(strLen)*(256));
+                            // gives 2816. It is capped at POI's maximum of 255 characters.
+                            sheet.setColumnWidth(i,Math.min(strLen, 255)*(256));
 
                             //15位或18位身份证单元格格式设置为文本格式，不然科学计数法显示
                             if (isStrMatch("(^\\d{15}$)|(^\\d{18}$)|(^\\d{17}(\\d|X|x)$)", str)) {

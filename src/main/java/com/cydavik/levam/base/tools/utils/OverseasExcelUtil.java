@@ -141,10 +141,9 @@ public class OverseasExcelUtil<T> {
                 Date date = DateUtil.getJavaDate(value);
                 cellValue = sdf.format(date);
             }
-            // Everything from the first dot is cut whenever ".0" appears anywhere. "3.0" becomes
-            // "3" and "10.05" becomes "10", while "1.5" is kept.
-            if (cellValue.contains(".0")) {
-                cellValue = cellValue.split("[.]")[0];
+            // A trailing ".0" is cut: "3.0" becomes "3", while "10.05" and "1.5" are kept.
+            if (cellValue.endsWith(".0")) {
+                cellValue = cellValue.substring(0, cellValue.length() - 2);
             }
             // The setter must take a String whatever the field type. A missing setter aborts the
             // row.
@@ -391,13 +390,12 @@ public class OverseasExcelUtil<T> {
                         String str = field.get(t).toString();
                         // The width is the larger of the value's UTF-8 byte count and the header's
                         // byte count, in 1/256 character units, e.g. 10 bytes gives 2560. Each row
-                        // overwrites the width, so the last row sets it. POI rejects widths over
-                        // 255 characters, so a longer value lands in the catch and the cell is
-                        // written as "".
+                        // overwrites the width, so the last row sets it. It is capped at POI's
+                        // maximum of 255 characters.
                         int strLen = str.getBytes("UTF-8").length;
                         int with = columnNames.get(i).getBytes().length;
                         strLen = strLen > with ? strLen : with;
-                        sheet.setColumnWidth(i, strLen * 256);
+                        sheet.setColumnWidth(i, Math.min(strLen, 255) * 256);
                         // Digit strings of 15 or 18 characters (the last may be X) get the text
                         // format "@", so they are not turned into numbers. The new style has none
                         // of dataStyle's borders.
