@@ -4,6 +4,7 @@ import com.mongodb.MongoClient;
 import com.mongodb.MongoCredential;
 import com.mongodb.ServerAddress;
 
+import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class CommonMongoConfig {
     public static MongoDbFactory getMongoDbFactory(MongoProperties mongo) {
         ServerAddress serverAddress = null;
         try {
-            serverAddress = new ServerAddress(mongo.getHost(), mongo.getPort());
+            serverAddress = new ServerAddress(InetAddress.getByName(mongo.getHost()), mongo.getPort());
         } catch (UnknownHostException e) {
             e.printStackTrace();
             return null;

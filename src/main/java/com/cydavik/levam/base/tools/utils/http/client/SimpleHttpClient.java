@@ -46,8 +46,10 @@ public class SimpleHttpClient {
 
         JSONObject jsonObject = (JSONObject)this.retrieveResult(response);
 
-        // Closed only after parsing, because parsing reads this stream.
-        response.getEntity().getContent().close();
+        // Closed only after parsing, because parsing reads this stream. A HEAD answer has none.
+        if (null != response.getEntity()) {
+            response.getEntity().getContent().close();
+        }
 
         RESTfulResponse result = new RESTfulResponse();
         result.setResult(jsonObject);
