@@ -68,7 +68,7 @@ public class TopHitsAggregation extends AggregationBuilder {
         return  this;
     }
     public TopHitsAggregation setSource(boolean bool){
-        this.source = new SourceFilter(false);
+        this.source = new SourceFilter(bool);
         return  this;
     }
     /**
