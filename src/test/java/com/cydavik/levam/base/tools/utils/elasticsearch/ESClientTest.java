@@ -184,6 +184,7 @@ public class ESClientTest {
         }
         assertEquals("[2, 2, 1]", sizes.toString());
         assertEquals("[1, 2, 3, 4, 5]", ids.toString());
+        assertNull(esClient.scroll("1m", "no-such-scroll").get());
     }
 
     public static class Totals {
