@@ -17,9 +17,6 @@ public class ExcelBeans {
         private String remark;
         private int flag;
 
-        public Item() {
-        }
-
         public Item(String name, String remark, int flag) {
             this.name = name;
             this.remark = remark;

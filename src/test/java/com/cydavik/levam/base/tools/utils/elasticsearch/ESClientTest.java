@@ -22,9 +22,10 @@ import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -48,7 +49,7 @@ public class ESClientTest {
 
     static AnnotationConfigApplicationContext context(Object host, Object port) {
         AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext();
-        java.util.Map<String, Object> properties = new java.util.HashMap<>();
+        Map<String, Object> properties = new HashMap<>();
         if (host != null) {
             properties.put("elasticsearch.host", host);
             properties.put("elasticsearch.port", port);
