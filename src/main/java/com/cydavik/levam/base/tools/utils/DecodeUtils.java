@@ -40,6 +40,7 @@ public class DecodeUtils {
             json_str = new String(decoder.decodeBuffer(pin_cipher),"UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         JSONObject json_object = JSONObject.fromObject(json_str);
         String iv_cipher = json_object.getString("parameter1");

@@ -2,6 +2,7 @@ package com.cydavik.levam.base.tools.utils;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.KeyStore;
@@ -51,7 +52,7 @@ public class EncryptUtils {
         try {
             aes_cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             aes_cipher.init(Cipher.ENCRYPT_MODE,key_spec,iv_spec);
-            cipher_pin_bytes = aes_cipher.doFinal(pin_str.getBytes());
+            cipher_pin_bytes = aes_cipher.doFinal(pin_str.getBytes(StandardCharsets.UTF_8));
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | InvalidAlgorithmParameterException | IllegalBlockSizeException | BadPaddingException e) {
             e.printStackTrace();
         }

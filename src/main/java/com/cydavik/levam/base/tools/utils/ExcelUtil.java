@@ -382,11 +382,11 @@ public class ExcelUtil<T> {
                             String str = field.get(t).toString();
                             //根据标题长度自动改变列宽
                             int strLen = str.getBytes("UTF-8").length;
-                            int with = columnNames.get(i).getBytes().length;
+                            int with = columnNames.get(indexKey).getBytes().length;
                             strLen = strLen > with ? strLen:with;
                             // POI column width is in 1/256 of a character, so an 11-byte value
                             // gives 2816. It is capped at POI's maximum of 255 characters.
-                            sheet.setColumnWidth(i,Math.min(strLen, 255)*(256));
+                            sheet.setColumnWidth(indexKey,Math.min(strLen, 255)*(256));
 
                             //15位或18位身份证单元格格式设置为文本格式，不然科学计数法显示
                             if (isStrMatch("(^\\d{15}$)|(^\\d{18}$)|(^\\d{17}(\\d|X|x)$)", str)) {

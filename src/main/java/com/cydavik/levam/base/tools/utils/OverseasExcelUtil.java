@@ -393,9 +393,9 @@ public class OverseasExcelUtil<T> {
                         // overwrites the width, so the last row sets it. It is capped at POI's
                         // maximum of 255 characters.
                         int strLen = str.getBytes("UTF-8").length;
-                        int with = columnNames.get(i).getBytes().length;
+                        int with = columnNames.get(indexKey).getBytes().length;
                         strLen = strLen > with ? strLen : with;
-                        sheet.setColumnWidth(i, Math.min(strLen, 255) * 256);
+                        sheet.setColumnWidth(indexKey, Math.min(strLen, 255) * 256);
                         // Digit strings of 15 or 18 characters (the last may be X) get the text
                         // format "@", so they are not turned into numbers. The new style has none
                         // of dataStyle's borders.

@@ -23,7 +23,7 @@ public class ReflectUtils {
 		if (null == clazz) {
 			return false;
 		}
-		return clazz.isAssignableFrom(String.class);
+		return String.class.isAssignableFrom(clazz);
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class ReflectUtils {
 		if (null == clazz) {
 			return false;
 		}
-		return clazz.isAssignableFrom(List.class);
+		return List.class.isAssignableFrom(clazz);
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class ReflectUtils {
 		if (null == clazz) {
 			return false;
 		}
-		return clazz.isAssignableFrom(Map.class);
+		return Map.class.isAssignableFrom(clazz);
 	}
 
 	/**

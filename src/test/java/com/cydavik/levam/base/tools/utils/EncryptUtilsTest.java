@@ -45,5 +45,6 @@ public class EncryptUtilsTest {
         object.put("parameter4", "AAAAAAA=");
         String tampered = Base64.getEncoder().encodeToString(object.toString().getBytes(StandardCharsets.UTF_8));
         assertNull(DecodeUtils.DecodeZkUtils(tampered));
+        assertNull(DecodeUtils.DecodeZkUtils("not base64!"));
     }
 }

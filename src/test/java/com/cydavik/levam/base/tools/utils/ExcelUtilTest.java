@@ -83,6 +83,8 @@ public class ExcelUtilTest {
         assertEquals("2", text(sheet, 6, 0));
         assertEquals(repeat('长', 300), text(sheet, 6, 2));
         assertEquals("5", text(sheet, 6, 3));
+        // With the index column, the remark is in column 2 and its width goes there, capped at 255.
+        assertEquals(255 * 256, sheet.getColumnWidth(2));
     }
 
     @Test

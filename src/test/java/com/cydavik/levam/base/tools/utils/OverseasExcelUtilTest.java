@@ -38,6 +38,7 @@ public class OverseasExcelUtilTest {
         assertEquals("Producer:admin", text(sheet, 3, 1));
         assertEquals("Flag", text(sheet, 4, 3));
         assertEquals("3", text(sheet, 7, 0));
+        assertEquals(255 * 256, sheet.getColumnWidth(2));
 
         List<Line> lines = new OverseasExcelUtil<Line>().importExcel(new Line(), new ByteArrayInputStream(out.toByteArray()), 5);
         assertEquals(2, lines.size());

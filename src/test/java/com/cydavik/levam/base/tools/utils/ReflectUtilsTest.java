@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,6 +35,9 @@ public class ReflectUtilsTest {
         assertTrue(ReflectUtils.isListType(List.class));
         assertTrue(ReflectUtils.isMapType(Map.class));
         assertFalse(ReflectUtils.isListType(String.class));
+        assertTrue(ReflectUtils.isListType(ArrayList.class));
+        assertTrue(ReflectUtils.isMapType(HashMap.class));
+        assertFalse(ReflectUtils.isStringType(Object.class));
         assertFalse(ReflectUtils.isMapType(null));
     }
 }
