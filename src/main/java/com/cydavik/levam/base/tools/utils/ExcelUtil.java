@@ -64,7 +64,9 @@ public class ExcelUtil<T> {
                             list.add(t1);
                         }
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        hssfWorkbook.close();
+                        is.close();
+                        throw e;
                     }
                 }
             }
@@ -143,25 +145,29 @@ public class ExcelUtil<T> {
             }
             //如果是数字类型，且数据类型号为0，则转化为不带小数点的整型字符串
             short dataFormat = cell.getCellStyle().getDataFormat();
-            // Column 12 is not reduced to an integer; it is rendered as a date or time instead.
-            if ((i != 12) && CellType.NUMERIC == cell.getCellTypeEnum() && dataFormat == 0) {
+            // General is never a date format, so column 12 is reduced the same way.
+            if (CellType.NUMERIC == cell.getCellTypeEnum() && dataFormat == 0) {
                 cellValue = new DecimalFormat("#").format(cell.getNumericCellValue());
             }
             if ((i == 12) && (CellType.NUMERIC == cell.getCellTypeEnum())) {
                 SimpleDateFormat sdf = null;
-                // Format indexes 14, 31, 57 and 58 are printed as dates, and 20 and 32 as
-                // hours:minutes.
+                // Format indexes 14, 31, 57 and 58 and other date formats are printed as dates, and
+                // 20 and 32 as hours:minutes. Other numbers are left as read above.
                 if (dataFormat == 14 || dataFormat == 31 || dataFormat == 57 || dataFormat == 58) {
                     sdf = new SimpleDateFormat("yyyy/MM/dd");    //日期转换
                 } else if (dataFormat == 20 || dataFormat == 32) {
                     sdf = new SimpleDateFormat("HH:mm");    //时间转换
+                } else if (DateUtil.isCellDateFormatted(cell)) {
+                    sdf = new SimpleDateFormat("yyyy/MM/dd");
                 }
                 double value = cell.getNumericCellValue();
 
                 // Converts the spreadsheet serial day number to a Date in the JVM default time
                 // zone.
                 Date date = DateUtil.getJavaDate(value);
-                cellValue = sdf.format(date);
+                if (sdf != null) {
+                    cellValue = sdf.format(date);
+                }
             }
             if (cellValue.endsWith(".0")){
                 cellValue = cellValue.substring(0, cellValue.length() - 2);
@@ -216,6 +222,8 @@ public class ExcelUtil<T> {
         //实体填充数据长度不等于表头字段长度
         if (length != (colWidth - 1) && ((columnNames.get(0)).contains("序号"))){
             //进行提示并无法导出
+            out.close();
+            wb.close();
             throw new RuntimeException("实体填充数据长度与表头字段长度不相等");
         }
 
@@ -343,6 +351,10 @@ public class ExcelUtil<T> {
             Class<?> clazz = dataList.get(0).getClass();
 
             Field[] fs = clazz.getDeclaredFields();
+            // One text style serves every ID cell: a workbook holds at most 4000 styles.
+            HSSFCellStyle cellStyle2 = wb.createCellStyle();
+            HSSFDataFormat format = wb.createDataFormat();
+            cellStyle2.setDataFormat(format.getFormat("@"));
 
             for (T t : dataList) {
                 HSSFRow row = sheet.createRow(rowNum);
@@ -390,14 +402,10 @@ public class ExcelUtil<T> {
 
                             //15位或18位身份证单元格格式设置为文本格式，不然科学计数法显示
                             if (isStrMatch("(^\\d{15}$)|(^\\d{18}$)|(^\\d{17}(\\d|X|x)$)", str)) {
-                                HSSFCellStyle cellStyle2 = wb.createCellStyle();
-                                HSSFDataFormat format = wb.createDataFormat();
-                                cellStyle2.setDataFormat(format.getFormat("@"));
                                 cell.setCellStyle(cellStyle2);
                             }
-                            // Strips the first and last characters, so a list printed as "[a, b]"
-                            // becomes "a, b".
-                            if (str.contains("[")) {
+                            // Strips the brackets of a list printed as "[a, b]", giving "a, b".
+                            if (str.startsWith("[") && str.endsWith("]")) {
                                 textStr = str.substring(1, str.length() - 1);
                             } else {
                                 textStr = str;

@@ -67,15 +67,17 @@ public class OverseasExcelUtil<T> {
                     // read.
                     Class clazz = t.getClass();
                     Field[] fields = clazz.getDeclaredFields();
-                    // A row that fails to convert is printed and skipped, and the import carries
-                    // on with the next row.
+                    // A row that fails to convert stops the import, and its error reaches the
+                    // caller.
                     try {
                         T t1 = dealWithImportRow(fields, hssfRow, clazz);
                         if (t1 != null) {
                             list.add(t1);
                         }
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        hssfWorkbook.close();
+                        is.close();
+                        throw e;
                     }
                 }
             }
@@ -116,21 +118,23 @@ public class OverseasExcelUtil<T> {
             }
             //数字
             short format = cell.getCellStyle().getDataFormat();
-            // Column 8 is handled as a date or time below. Other numeric General cells are printed
-            // without exponent or fraction: 13812345678 becomes "13812345678", not
-            // "1.3812345678E10". DecimalFormat rounds half-even, so 2.5 becomes "2".
-            if (i != 8 && cell.getCellTypeEnum() == CellType.NUMERIC && format == 0) {
+            // Numeric General cells, never dates, are printed without exponent or fraction:
+            // 13812345678 becomes "13812345678", not "1.3812345678E10". DecimalFormat rounds
+            // half-even, so 2.5 becomes "2".
+            if (cell.getCellTypeEnum() == CellType.NUMERIC && format == 0) {
                 //防止数字过长
                 cellValue = new DecimalFormat("#").format(cell.getNumericCellValue());
             }
             //日期或时间
             if (i == 8 && cell.getCellTypeEnum() == CellType.NUMERIC) {
-                // Formats 14, 31, 57 and 58 give yyyy/MM/dd, and 20 and 32 give HH:mm. Any other
-                // numeric format leaves sdf null, so format() throws and the caller skips the row.
+                // Formats 14, 31, 57 and 58 and other date formats give yyyy/MM/dd, and 20 and 32
+                // give HH:mm. Any other number is left as read above.
                 SimpleDateFormat sdf = null;
                 if (format != 14 && format != 31 && format != 57 && format != 58) {
                     if (format == 20 || format == 32) {
                         sdf = new SimpleDateFormat("HH:mm");
+                    } else if (DateUtil.isCellDateFormatted(cell)) {
+                        sdf = new SimpleDateFormat("yyyy/MM/dd");
                     }
                 } else {
                     sdf = new SimpleDateFormat("yyyy/MM/dd");
@@ -139,14 +143,16 @@ public class OverseasExcelUtil<T> {
                 // The value is a serial day count in which the fraction is the time of day, e.g.
                 // 0.5 is 12:00. The conversion uses the JVM default time zone.
                 Date date = DateUtil.getJavaDate(value);
-                cellValue = sdf.format(date);
+                if (sdf != null) {
+                    cellValue = sdf.format(date);
+                }
             }
             // A trailing ".0" is cut: "3.0" becomes "3", while "10.05" and "1.5" are kept.
             if (cellValue.endsWith(".0")) {
                 cellValue = cellValue.substring(0, cellValue.length() - 2);
             }
             // The setter must take a String whatever the field type. A missing setter aborts the
-            // row.
+            // import.
             Method setMethod = clazz.getMethod(setMethodName, String.class);
             setMethod.invoke(t1, cellValue);
         }
@@ -201,7 +207,8 @@ public class OverseasExcelUtil<T> {
         // number fields + 1. For example, 5 fields need 6 headers.
         int length = dataList.get(0).getClass().getDeclaredFields().length;
         if (length != colWidth - 1 && columnNames.get(0).contains("S/N")) {
-
+            out.close();
+            wb.close();
             throw new RuntimeException("实体填充数据长度与表头字段长度不相等");
         }
         Boolean needIndex = true;
@@ -350,6 +357,10 @@ public class OverseasExcelUtil<T> {
         // Every element is read through the fields and getters of the first element's class.
         Class<?> clazz = dataList.get(0).getClass();
         Field[] fs = clazz.getDeclaredFields();
+        // One text style serves every ID cell: a workbook holds at most 4000 styles.
+        HSSFCellStyle cellStyle2 = wb.createCellStyle();
+        HSSFDataFormat format = wb.createDataFormat();
+        cellStyle2.setDataFormat(format.getFormat("@"));
         for (T t : dataList) {
             HSSFRow row = sheet.createRow(rowNum);
             int indexKey = 0;
@@ -397,17 +408,13 @@ public class OverseasExcelUtil<T> {
                         strLen = strLen > with ? strLen : with;
                         sheet.setColumnWidth(indexKey, Math.min(strLen, 255) * 256);
                         // Digit strings of 15 or 18 characters (the last may be X) get the text
-                        // format "@", so they are not turned into numbers. The new style has none
+                        // format "@", so they are not turned into numbers. The text style has none
                         // of dataStyle's borders.
                         if (isStrMatch("(^\\d{15}$)|(^\\d{18}$)|(^\\d{17}(\\d|X|x)$)", str)) {
-                            HSSFCellStyle cellStyle2 = wb.createCellStyle();
-                            HSSFDataFormat format = wb.createDataFormat();
-                            cellStyle2.setDataFormat(format.getFormat("@"));
                             cell.setCellStyle(cellStyle2);
                         }
-                        // A value containing "[" loses its first and last characters: "[a, b]"
-                        // becomes "a, b".
-                        if (str.contains("[")) {
+                        // A value printed as a list loses its brackets: "[a, b]" becomes "a, b".
+                        if (str.startsWith("[") && str.endsWith("]")) {
                             textStr = str.substring(1, str.length() - 1);
                         } else {
                             textStr = str;

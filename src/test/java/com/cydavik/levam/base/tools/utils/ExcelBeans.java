@@ -2,6 +2,8 @@ package com.cydavik.levam.base.tools.utils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -101,6 +103,15 @@ public class ExcelBeans {
 
     static String text(HSSFSheet sheet, int row, int col) {
         return sheet.getRow(row).getCell(col).getStringCellValue();
+    }
+
+    /** n items named by 18-digit ID numbers, the last ending in n - 1. */
+    static List<Item> ids(int n) {
+        List<Item> items = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            items.add(new Item(String.format("11010119900101%04d", i), "r", 5));
+        }
+        return items;
     }
 
     static String repeat(char c, int n) {

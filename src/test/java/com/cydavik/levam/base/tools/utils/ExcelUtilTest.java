@@ -1,5 +1,6 @@
 package com.cydavik.levam.base.tools.utils;
 
+import static com.cydavik.levam.base.tools.utils.ExcelBeans.ids;
 import static com.cydavik.levam.base.tools.utils.ExcelBeans.read;
 import static com.cydavik.levam.base.tools.utils.ExcelBeans.repeat;
 import static com.cydavik.levam.base.tools.utils.ExcelBeans.text;
@@ -62,6 +63,12 @@ public class ExcelUtilTest {
 
         Wide wide = new ExcelUtil<Wide>().dealWithImportRow(Wide.class.getDeclaredFields(), row, Wide.class);
         assertEquals("42|7|2021/03/05", wide.toString());
+
+        // a custom date format is still a date, and a General number stays a number
+        dateStyle.setDataFormat(wb.createDataFormat().getFormat("yyyy-mm-dd"));
+        assertEquals("42|7|2021/03/05", new ExcelUtil<Wide>().dealWithImportRow(Wide.class.getDeclaredFields(), row, Wide.class).toString());
+        row.createCell(12).setCellValue(13800000000.0);
+        assertEquals("42|7|13800000000", new ExcelUtil<Wide>().dealWithImportRow(Wide.class.getDeclaredFields(), row, Wide.class).toString());
     }
 
     @Test
@@ -85,6 +92,15 @@ public class ExcelUtilTest {
         assertEquals("5", text(sheet, 6, 3));
         // With the index column, the remark is in column 2 and its width goes there, capped at 255.
         assertEquals(255 * 256, sheet.getColumnWidth(2));
+    }
+
+    @Test
+    public void exportKeepsThousandsOfIdNumbers() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new ExcelUtil<Item>().exportExcel(out, Arrays.asList("序号", "身份证号", "备注", "标记"), "s", "t", "o", "u", ids(4100));
+        HSSFSheet sheet = read(out.toByteArray());
+        assertEquals("110101199001014099", text(sheet, sheet.getLastRowNum(), 1));
+        assertEquals("@", sheet.getRow(sheet.getLastRowNum()).getCell(1).getCellStyle().getDataFormatString());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.cydavik.levam.base.tools.utils;
 
+import static com.cydavik.levam.base.tools.utils.ExcelBeans.ids;
 import static com.cydavik.levam.base.tools.utils.ExcelBeans.read;
 import static com.cydavik.levam.base.tools.utils.ExcelBeans.repeat;
 import static com.cydavik.levam.base.tools.utils.ExcelBeans.text;
 import static com.cydavik.levam.base.tools.utils.ExcelBeans.toStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.cydavik.levam.base.tools.utils.ExcelBeans.Item;
 import com.cydavik.levam.base.tools.utils.ExcelBeans.Line;
@@ -63,5 +65,32 @@ public class OverseasExcelUtilTest {
         List<Wide> rows = new OverseasExcelUtil<Wide>().importExcel(new Wide(), toStream(wb), 0);
         assertEquals("[GM000000000002|09:45|12]", rows.toString());
         assertTrue(rows.get(0) instanceof Wide);
+
+        // a custom date format is still a date, and a General number stays a number
+        timeStyle.setDataFormat(wb.createDataFormat().getFormat("dd.mm.yyyy"));
+        assertEquals("[GM000000000002|2021/03/05|12]", new OverseasExcelUtil<Wide>().importExcel(new Wide(), toStream(wb), 0).toString());
+        row.createCell(8).setCellValue(13800000000.0);
+        assertEquals("[GM000000000002|13800000000|12]", new OverseasExcelUtil<Wide>().importExcel(new Wide(), toStream(wb), 0).toString());
+    }
+
+    @Test
+    public void importStopsAtARowItCannotConvert() throws Exception {
+        HSSFWorkbook wb = new HSSFWorkbook();
+        wb.createSheet().createRow(0).createCell(0).setCellValue("Bob");
+        try {
+            // Item has no no-arg constructor
+            new OverseasExcelUtil<Item>().importExcel(new Item("a", "b", 1), toStream(wb), 0);
+            fail();
+        } catch (InstantiationException expected) {
+        }
+    }
+
+    @Test
+    public void exportKeepsThousandsOfIdNumbers() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new OverseasExcelUtil<Item>().exportExcel(out, Arrays.asList("S/N", "ID", "Remark", "Flag"), "s", "t", "o", "u", ids(4100));
+        HSSFSheet sheet = read(out.toByteArray());
+        assertEquals("110101199001014099", text(sheet, sheet.getLastRowNum(), 1));
+        assertEquals("@", sheet.getRow(sheet.getLastRowNum()).getCell(1).getCellStyle().getDataFormatString());
     }
 }
