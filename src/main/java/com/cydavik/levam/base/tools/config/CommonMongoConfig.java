@@ -43,9 +43,8 @@ public class CommonMongoConfig {
         String userName = mongo.getUsername();
         char[] pass = mongo.getPassword();
         // A credential is added only when both user name and password are non-empty, and it
-        // authenticates against the configured database. When a user name is set, a null password
-        // array throws here.
-        if (!StringUtils.isEmpty(userName) && !StringUtils.isEmpty(new String(pass))) {
+        // authenticates against the configured database.
+        if (!StringUtils.isEmpty(userName) && pass != null && pass.length > 0) {
             mongoCredentialList.add(MongoCredential
                     .createCredential(userName, mongo.getDatabase(), pass));
 

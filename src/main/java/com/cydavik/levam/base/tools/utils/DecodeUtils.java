@@ -58,9 +58,8 @@ public class DecodeUtils {
             pkcs12cert_path = "/supervisor-bin/levam-cert/LEVAM.pfx";
         }
         String pkcs12cert_pin = "<pkcs12-password>";
-        try {
+        try (FileInputStream file_stream = new FileInputStream(pkcs12cert_path)) {
             KeyStore key_store =  KeyStore.getInstance("PKCS12");
-            FileInputStream file_stream = new FileInputStream(pkcs12cert_path);
             key_store.load(file_stream,pkcs12cert_pin.toCharArray());
             Enumeration enum_alias = key_store.aliases();
             String keyAlias = null;

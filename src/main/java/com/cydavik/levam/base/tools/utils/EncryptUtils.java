@@ -66,11 +66,11 @@ public class EncryptUtils {
         }
         String pkcs12cert_pin = "<pkcs12-password>";
         KeyStore key_store = null;
-        FileInputStream file_stream = null;
         try {
             key_store = KeyStore.getInstance("PKCS12");
-            file_stream = new FileInputStream(pkcs12cert_path);
-            key_store.load(file_stream,pkcs12cert_pin.toCharArray());
+            try (FileInputStream file_stream = new FileInputStream(pkcs12cert_path)) {
+                key_store.load(file_stream,pkcs12cert_pin.toCharArray());
+            }
         } catch (KeyStoreException | IOException | NoSuchAlgorithmException | CertificateException e) {
             e.printStackTrace();
         }

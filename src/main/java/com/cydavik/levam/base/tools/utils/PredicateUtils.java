@@ -8,6 +8,7 @@ import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
 
 import org.springframework.data.jpa.domain.Specification;
+import org.springframework.util.ReflectionUtils;
 
 /**
  * Builds JPA criteria for duplicate checks from an entity's field values.
@@ -31,8 +32,8 @@ public class PredicateUtils {
 
     /**
      * A match must equal the entity on every check field and differ from it on every exclude
-     * field. Fields must be declared on the entity's own class; a missing name is printed and
-     * leaves the restriction null.
+     * field. Fields may be declared on the entity's class or a superclass; a missing name is
+     * printed and leaves the restriction null.
      */
     public static <T> Specification<T> getCheckSpecification(T entity, final String[] checkFields, final String[] excludeFields) {
 
@@ -50,7 +51,7 @@ public class PredicateUtils {
                     clazz = Class.forName(entity.getClass().getName());
                     for (int i = 0; i < checkFields.length; i++) {
                         String f = checkFields[i];
-                        Field field = clazz.getDeclaredField(f);
+                        Field field = findField(clazz, f);
                         field.setAccessible(true);
                         Predicate p = cb.equal(root.<String>get(f), field.get(entity));
                         predicates[i] = p;
@@ -58,7 +59,7 @@ public class PredicateUtils {
 
                     for (int j = 0; j < excludeFields.length; j++) {
                         String f = excludeFields[j];
-                        Field field = clazz.getDeclaredField(f);
+                        Field field = findField(clazz, f);
                         field.setAccessible(true);
                         Predicate p = cb.notEqual(root.<String>get(f), field.get(entity));
                         ep[j] = p;
@@ -83,5 +84,13 @@ public class PredicateUtils {
         };
 
         return specification;
+    }
+
+    private static Field findField(Class<?> clazz, String name) throws NoSuchFieldException {
+        Field field = ReflectionUtils.findField(clazz, name);
+        if (field == null) {
+            throw new NoSuchFieldException(name);
+        }
+        return field;
     }
 }

@@ -3,8 +3,12 @@ package com.cydavik.levam.base.tools.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -36,6 +40,17 @@ public class EncryptUtilsTest {
         assertEquals("123456", DecodeUtils.DecodeZkUtils(first));
         assertEquals("密码abc", DecodeUtils.DecodeZkUtils(EncryptUtils.EncryptPin("密码abc")));
         assertNotEquals(first, EncryptUtils.EncryptPin("123456"));
+    }
+
+    @Test
+    public void roundTripsLeaveNoFileOpen() {
+        DecodeUtils.DecodeZkUtils(EncryptUtils.EncryptPin("1"));
+        UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+        long open = os.getOpenFileDescriptorCount();
+        for (int i = 0; i < 20; i++) {
+            DecodeUtils.DecodeZkUtils(EncryptUtils.EncryptPin("1"));
+        }
+        assertTrue(os.getOpenFileDescriptorCount() - open < 10);
     }
 
     @Test

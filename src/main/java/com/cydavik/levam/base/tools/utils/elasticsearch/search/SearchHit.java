@@ -56,6 +56,7 @@ public class SearchHit {
     }
 
     public <T> T toMongoEntity(MongoTemplate mongoTemplate, Class<T> clazz) {
-        return mongoTemplate.getConverter().read(clazz, (DBObject) JSON.parse(getSource().toString()));
+        // A hit without source gives null.
+        return source == null ? null : mongoTemplate.getConverter().read(clazz, (DBObject) JSON.parse(source.toString()));
     }
 }

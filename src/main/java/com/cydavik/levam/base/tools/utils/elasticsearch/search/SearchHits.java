@@ -2,8 +2,6 @@ package com.cydavik.levam.base.tools.utils.elasticsearch.search;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
-import com.mongodb.DBObject;
-import com.mongodb.util.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,13 +43,13 @@ public class SearchHits {
 
     /**
      * Converts each hit's source through the Mongo converter. The list keeps hit order, so it
-     * stays in line with getHits().
+     * stays in line with getHits(); a hit without source gives a null entry.
      */
     public <T> List<T> toMongoEntityList(MongoTemplate mongoTemplate, Class<T> clazz) {
         List<T> list = new ArrayList<>();
         if (hits != null) {
             for (SearchHit hit: hits) {
-                list.add(mongoTemplate.getConverter().read(clazz, ((DBObject) JSON.parse(hit.getSource().toString()))));
+                list.add(hit.toMongoEntity(mongoTemplate, clazz));
 
             }
         }
