@@ -38,7 +38,7 @@ public class DateTimeTool {
     public static long differentDays(Date date1, Date date2) {
         // Whole days from date1 to date2, truncated toward zero: 20 minutes gives 0, 36 hours
         // gives 1, -36 hours gives -1. The 86,400,000 ms divisor fits in an int.
-        return (long) (date2.getTime() - date1.getTime()) / (1000 * 60 * 60 * 24);
+        return (date2.getTime() - date1.getTime()) / (1000 * 60 * 60 * 24);
     }
 
     /**
@@ -86,14 +86,14 @@ public class DateTimeTool {
      */
     public static long diffOfHours(Date date1, Date date2) {
         // Truncated toward zero like differentDays, so 90 minutes gives 1.
-        return (long) (date2.getTime() - date1.getTime()) / (1000 * 60 * 60);
+        return (date2.getTime() - date1.getTime()) / (1000 * 60 * 60);
     }
 
     /**
      * Whole seconds, truncated, so 1,999 ms gives 1.
      */
     public static long diffOfsec(Date d1, Date d2) {
-        return (long) (d2.getTime() - d1.getTime()) / (1000);
+        return (d2.getTime() - d1.getTime()) / 1000;
     }
 
     /**

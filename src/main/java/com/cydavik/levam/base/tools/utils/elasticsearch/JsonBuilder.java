@@ -36,7 +36,7 @@ public abstract class JsonBuilder {
     }
 
     protected ArrayNode putObject(ArrayNode array, Object value) {
-        return array.add((JsonNode) MAPPER.valueToTree(value));
+        return array.add(MAPPER.valueToTree(value));
     }
 
     /**
