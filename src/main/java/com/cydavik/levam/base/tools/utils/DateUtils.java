@@ -155,8 +155,7 @@ public class DateUtils {
         Calendar rightNow = Calendar.getInstance();
         rightNow.setTime(originalDate);
         rightNow.add(Calendar.SECOND, second);
-        Date date = rightNow.getTime();
-        return date;
+        return rightNow.getTime();
     }
 
     /**
@@ -173,8 +172,7 @@ public class DateUtils {
         Calendar rightNow = Calendar.getInstance();
         rightNow.setTime(originalDate);
         rightNow.add(Calendar.MINUTE, minute);// 进行分钟加减
-        Date date = rightNow.getTime();
-        return date;
+        return rightNow.getTime();
     }
 
     /**
@@ -191,8 +189,7 @@ public class DateUtils {
         Calendar rightNow = Calendar.getInstance();
         rightNow.setTime(originalDate);
         rightNow.add(Calendar.DAY_OF_MONTH, day);// 进行天数加减
-        Date date = rightNow.getTime();
-        return date;
+        return rightNow.getTime();
     }
 
     /**
@@ -221,8 +218,7 @@ public class DateUtils {
         rightNow.add(Calendar.HOUR_OF_DAY, offsetHour); // 进行小时加减
         rightNow.add(Calendar.MINUTE, offsetMinute); // 进行分钟加减
         rightNow.add(Calendar.SECOND, offsetSecond);// 进行秒钟加减
-        Date date = rightNow.getTime();
-        return date;
+        return rightNow.getTime();
     }
 
     /**
@@ -238,8 +234,7 @@ public class DateUtils {
         if (date != null) {
             List<Date> dates = new ArrayList<Date>(Arrays.asList(date));
             dates.removeAll(Collections.singleton(null));
-            Date min = Collections.min(dates);
-            return min;
+            return Collections.min(dates);
         }
         return null;
     }
@@ -251,8 +246,7 @@ public class DateUtils {
         if (date != null) {
             List<Date> dates = new ArrayList<Date>(Arrays.asList(date));
             dates.removeAll(Collections.singleton(null));
-            Date max = Collections.max(dates);
-            return max;
+            return Collections.max(dates);
         }
         return null;
     }

@@ -109,8 +109,7 @@ public class DecodeUtils {
             byte_buffer.flip ();
             CharBuffer char_buffer = char_set.decode(byte_buffer);
             char[] pin_char = char_buffer.array();
-            String pin =  String.valueOf(pin_char, 0, char_buffer.limit());
-            return pin;
+            return String.valueOf(pin_char, 0, char_buffer.limit());
         } catch (KeyStoreException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {

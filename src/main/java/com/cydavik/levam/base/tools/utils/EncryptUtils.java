@@ -34,7 +34,6 @@ import sun.misc.BASE64Encoder;
  */
 public class EncryptUtils {
     public static String EncryptPin(String pin_str){
-        String cipher_pin = "";
         // Key and IV are drawn fresh on every call, so the same PIN gives different output each
         // time.
         Random random = new SecureRandom();
@@ -142,7 +141,6 @@ public class EncryptUtils {
         map.put("parameter4", pin_string);
         JSONObject json = JSONObject.fromObject(map);
         // base64 encode
-        cipher_pin = encoder.encodeBuffer(json.toString().getBytes());
-        return cipher_pin;
+        return encoder.encodeBuffer(json.toString().getBytes());
     }
 }

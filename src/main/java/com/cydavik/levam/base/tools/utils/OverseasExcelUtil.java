@@ -240,8 +240,7 @@ public class OverseasExcelUtil<T> {
         cell.setCellStyle(titleStyle);
         sheet.addMergedRegion(new CellRangeAddress(0, 2, 0, colWidth - 1));
         cell.setCellValue(new HSSFRichTextString(title));
-        rowNum = 3;
-        return rowNum;
+        return 3;
     }
 
     /**

@@ -26,8 +26,7 @@ public class PredicateUtils {
     public static <T> Specification<T> getCheckSpecification(T entity, final String... checkFields) {
         // Same check with no excluded fields.
         final String[] empty = {};
-        Specification<T> specification = getCheckSpecification(entity, checkFields, empty);
-        return specification;
+        return getCheckSpecification(entity, checkFields, empty);
     }
 
     /**
@@ -37,7 +36,7 @@ public class PredicateUtils {
      */
     public static <T> Specification<T> getCheckSpecification(T entity, final String[] checkFields, final String[] excludeFields) {
 
-        Specification<T> specification = new Specification<T>() {
+        return new Specification<T>() {
             @Override
             public Predicate toPredicate(Root<T> root, CriteriaQuery<?> query, CriteriaBuilder cb) {
                 // The restriction is built on a fresh query from cb and only its predicate is
@@ -53,16 +52,14 @@ public class PredicateUtils {
                         String f = checkFields[i];
                         Field field = findField(clazz, f);
                         field.setAccessible(true);
-                        Predicate p = cb.equal(root.<String>get(f), field.get(entity));
-                        predicates[i] = p;
+                        predicates[i] = cb.equal(root.<String>get(f), field.get(entity));
                     }
 
                     for (int j = 0; j < excludeFields.length; j++) {
                         String f = excludeFields[j];
                         Field field = findField(clazz, f);
                         field.setAccessible(true);
-                        Predicate p = cb.notEqual(root.<String>get(f), field.get(entity));
-                        ep[j] = p;
+                        ep[j] = cb.notEqual(root.<String>get(f), field.get(entity));
                     }
 
                     // With no check fields, this is an empty conjunction, which JPA treats as true
@@ -82,8 +79,6 @@ public class PredicateUtils {
                 return cq.getRestriction();
             }
         };
-
-        return specification;
     }
 
     private static Field findField(Class<?> clazz, String name) throws NoSuchFieldException {
