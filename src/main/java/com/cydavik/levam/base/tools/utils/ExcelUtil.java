@@ -194,17 +194,17 @@ public class ExcelUtil<T> {
         HSSFCellStyle titleStyle = wb.createCellStyle();
         HSSFCellStyle columnStyle = wb.createCellStyle();
         HSSFCellStyle dataStyle = wb.createCellStyle();
-        Map<String, HSSFCellStyle> subTitleSytles = new HashMap<String, HSSFCellStyle>();
+        Map<String, HSSFCellStyle> subTitleStyles = new HashMap<String, HSSFCellStyle>();
         this.columnNames = columnNames;
 
         initSheet(sheet, columnNames);
-        initStyles(wb, titleStyle,subTitleSytles, columnStyle, dataStyle);
+        initStyles(wb, titleStyle,subTitleStyles, columnStyle, dataStyle);
 
         //create title
         rowNum = createTitleRow(title, sheet, titleStyle, colWidth, rowNum);
 
         //create sub title
-        rowNum = createSubTitleRow(orgName, userName, colWidth, sheet, rowNum, subTitleSytles);
+        rowNum = createSubTitleRow(orgName, userName, colWidth, sheet, rowNum, subTitleStyles);
 
         //create columnHeader
         rowNum = createColumnHeaderRow(wb, columnNames, sheet, rowNum, columnStyle);
@@ -255,7 +255,7 @@ public class ExcelUtil<T> {
         return 3;
     }
 
-    public int createSubTitleRow(String orgName, String userName, int colWidth, HSSFSheet sheet, int rowNum, Map<String, HSSFCellStyle> subTitleSytles) {
+    public int createSubTitleRow(String orgName, String userName, int colWidth, HSSFSheet sheet, int rowNum, Map<String, HSSFCellStyle> subTitleStyles) {
         //列数少于3时不加【制表部门】，【制表人】和【生成日期】
         if (colWidth < 3) {
             return rowNum;
@@ -274,18 +274,18 @@ public class ExcelUtil<T> {
                 //在每个单元格中添加字段值
                 HSSFRichTextString depString = new HSSFRichTextString("制表部门：" + orgName);
                 HSSFCell depCell = row.createCell(0);
-                depCell.setCellStyle(subTitleSytles.get("left"));
+                depCell.setCellStyle(subTitleStyles.get("left"));
                 depCell.setCellValue(depString);
 
                 HSSFRichTextString userString = new HSSFRichTextString("制表人：" + userName);
                 HSSFCell userCell = row.createCell((colWidth / 3));
-                userCell.setCellStyle(subTitleSytles.get("center"));
+                userCell.setCellStyle(subTitleStyles.get("center"));
                 userCell.setCellValue(userString);
 
-                SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-                HSSFRichTextString dateString = new HSSFRichTextString("生成日期：" + dateFormater.format(new Date()));
+                SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
+                HSSFRichTextString dateString = new HSSFRichTextString("生成日期：" + dateFormatter.format(new Date()));
                 HSSFCell dateCell = row.createCell((colWidth / 3 * 2 + colWidth % 3));
-                dateCell.setCellStyle(subTitleSytles.get("right"));
+                dateCell.setCellStyle(subTitleStyles.get("right"));
                 dateCell.setCellValue(dateString);
                 rowNum++;
                 return rowNum;
@@ -302,19 +302,19 @@ public class ExcelUtil<T> {
 
             HSSFRichTextString depString = new HSSFRichTextString("制表部门：" + orgName);
             HSSFCell depCell = row.createCell(0);
-            depCell.setCellStyle(subTitleSytles.get("left"));
+            depCell.setCellStyle(subTitleStyles.get("left"));
             depCell.setCellValue(depString);
 
 
             HSSFRichTextString userString = new HSSFRichTextString("制表人：" + userName);
             HSSFCell userCell = row.createCell((colWidth / 3));
-            userCell.setCellStyle(subTitleSytles.get("center"));
+            userCell.setCellStyle(subTitleStyles.get("center"));
             userCell.setCellValue(userString);
 
-            SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-            HSSFRichTextString dateString = new HSSFRichTextString("生成日期：" + dateFormater.format(new Date()));
+            SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
+            HSSFRichTextString dateString = new HSSFRichTextString("生成日期：" + dateFormatter.format(new Date()));
             HSSFCell dateCell = row.createCell((colWidth / 3 * 2 + colWidth % 3));
-            dateCell.setCellStyle(subTitleSytles.get("right"));
+            dateCell.setCellStyle(subTitleStyles.get("right"));
             dateCell.setCellValue(dateString);
             rowNum++;
             return rowNum;
@@ -352,9 +352,9 @@ public class ExcelUtil<T> {
 
             Field[] fs = clazz.getDeclaredFields();
             // One text style serves every ID cell: a workbook holds at most 4000 styles.
-            HSSFCellStyle cellStyle2 = wb.createCellStyle();
+            HSSFCellStyle textStyle = wb.createCellStyle();
             HSSFDataFormat format = wb.createDataFormat();
-            cellStyle2.setDataFormat(format.getFormat("@"));
+            textStyle.setDataFormat(format.getFormat("@"));
 
             for (T t : dataList) {
                 HSSFRow row = sheet.createRow(rowNum);
@@ -394,15 +394,15 @@ public class ExcelUtil<T> {
                             String str = field.get(t).toString();
                             //根据标题长度自动改变列宽
                             int strLen = str.getBytes("UTF-8").length;
-                            int with = columnNames.get(indexKey).getBytes().length;
-                            strLen = strLen > with ? strLen:with;
+                            int headerLen = columnNames.get(indexKey).getBytes().length;
+                            strLen = strLen > headerLen ? strLen:headerLen;
                             // POI column width is in 1/256 of a character, so an 11-byte value
                             // gives 2816. It is capped at POI's maximum of 255 characters.
                             sheet.setColumnWidth(indexKey,Math.min(strLen, 255)*(256));
 
                             //15位或18位身份证单元格格式设置为文本格式，不然科学计数法显示
                             if (isStrMatch("(^\\d{15}$)|(^\\d{18}$)|(^\\d{17}(\\d|X|x)$)", str)) {
-                                cell.setCellStyle(cellStyle2);
+                                cell.setCellStyle(textStyle);
                             }
                             // Strips the brackets of a list printed as "[a, b]", giving "a, b".
                             if (str.startsWith("[") && str.endsWith("]")) {
@@ -425,9 +425,9 @@ public class ExcelUtil<T> {
 
     }
 
-    private void initStyles(HSSFWorkbook wb, HSSFCellStyle titleStyle, Map<String, HSSFCellStyle> subTitleSytles, HSSFCellStyle columnStyle, HSSFCellStyle dataStyle) {
+    private void initStyles(HSSFWorkbook wb, HSSFCellStyle titleStyle, Map<String, HSSFCellStyle> subTitleStyles, HSSFCellStyle columnStyle, HSSFCellStyle dataStyle) {
         createTitleStyle(wb, titleStyle);
-        createSubTitleStyles(wb, subTitleSytles);
+        createSubTitleStyles(wb, subTitleStyles);
         createColumnStyle(wb, columnStyle);
         createDataStyle(wb, dataStyle);
     }

@@ -187,13 +187,13 @@ public class OverseasExcelUtil<T> {
         HSSFCellStyle titleStyle = wb.createCellStyle();
         HSSFCellStyle columnStyle = wb.createCellStyle();
         HSSFCellStyle dataStyle = wb.createCellStyle();
-        Map<String, HSSFCellStyle> subTitleSytles = new HashMap<String, HSSFCellStyle>();
+        Map<String, HSSFCellStyle> subTitleStyles = new HashMap<String, HSSFCellStyle>();
         // createDataRow reads this field to size columns from header widths.
         this.columnNames = columnNames;
         initSheet(sheet, columnNames);
-        initStyles(wb, titleStyle, subTitleSytles, columnStyle, dataStyle);
+        initStyles(wb, titleStyle, subTitleStyles, columnStyle, dataStyle);
         rowNum = createTitleRow(title, sheet, titleStyle, colWidth, rowNum);
-        rowNum = createSubTitleRow(orgName, userName, colWidth, sheet, rowNum, subTitleSytles);
+        rowNum = createSubTitleRow(orgName, userName, colWidth, sheet, rowNum, subTitleStyles);
         rowNum = createColumnHeaderRow(wb, columnNames, sheet, rowNum, columnStyle);
         //导出无数据行
         if (dataList == null || dataList.isEmpty()) {
@@ -251,10 +251,10 @@ public class OverseasExcelUtil<T> {
      * @param colWidth
      * @param sheet
      * @param rowNum
-     * @param subTitleSytles
+     * @param subTitleStyles
      * @return
      */
-    public int createSubTitleRow(String orgName, String userName, int colWidth, HSSFSheet sheet, int rowNum, Map<String, HSSFCellStyle> subTitleSytles) {
+    public int createSubTitleRow(String orgName, String userName, int colWidth, HSSFSheet sheet, int rowNum, Map<String, HSSFCellStyle> subTitleStyles) {
         // Columns are split into thirds. Left starts at 0, centre at colWidth/3, right at
         // 2*(colWidth/3)+colWidth%3. For 7 columns: left 0–1, centre 2–4, right 5–6. Fewer than 3
         // columns gives no subtitle row and leaves rowNum unchanged.
@@ -275,16 +275,16 @@ public class OverseasExcelUtil<T> {
                 }
                 HSSFRichTextString depString = new HSSFRichTextString("Department:" + orgName);
                 HSSFCell depCell = row.createCell(0);
-                depCell.setCellStyle(subTitleSytles.get("left"));
+                depCell.setCellStyle(subTitleStyles.get("left"));
                 depCell.setCellValue(depString);
                 HSSFRichTextString userString = new HSSFRichTextString("Producer:" + userName);
                 HSSFCell userCell = row.createCell(colWidth / 3);
-                userCell.setCellStyle(subTitleSytles.get("center"));
+                userCell.setCellStyle(subTitleStyles.get("center"));
                 userCell.setCellValue(userString);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 HSSFRichTextString dateString = new HSSFRichTextString("The default password is the same as the Username");
                 HSSFCell dateCell = row.createCell((colWidth / 3) * 2 + colWidth % 3);
-                dateCell.setCellStyle(subTitleSytles.get("right"));
+                dateCell.setCellStyle(subTitleStyles.get("right"));
                 dateCell.setCellValue(dateString);
                 rowNum++;
                 return rowNum;
@@ -295,16 +295,16 @@ public class OverseasExcelUtil<T> {
 
             HSSFRichTextString depString = new HSSFRichTextString("Department:" + orgName);
             HSSFCell depCell = row.createCell(0);
-            depCell.setCellStyle(subTitleSytles.get("left"));
+            depCell.setCellStyle(subTitleStyles.get("left"));
             depCell.setCellValue(depString);
             HSSFRichTextString userString = new HSSFRichTextString("Producer:" + userName);
             HSSFCell userCell = row.createCell(colWidth / 3);
-            userCell.setCellStyle(subTitleSytles.get("center"));
+            userCell.setCellStyle(subTitleStyles.get("center"));
             userCell.setCellValue(userString);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             HSSFRichTextString dateString = new HSSFRichTextString("The default password is the same as the Username");
             HSSFCell dateCell = row.createCell((colWidth / 3) * 2 + colWidth % 3);
-            dateCell.setCellStyle(subTitleSytles.get("right"));
+            dateCell.setCellStyle(subTitleStyles.get("right"));
             dateCell.setCellValue(dateString);
             rowNum++;
             return rowNum;
@@ -357,9 +357,9 @@ public class OverseasExcelUtil<T> {
         Class<?> clazz = dataList.get(0).getClass();
         Field[] fs = clazz.getDeclaredFields();
         // One text style serves every ID cell: a workbook holds at most 4000 styles.
-        HSSFCellStyle cellStyle2 = wb.createCellStyle();
+        HSSFCellStyle textStyle = wb.createCellStyle();
         HSSFDataFormat format = wb.createDataFormat();
-        cellStyle2.setDataFormat(format.getFormat("@"));
+        textStyle.setDataFormat(format.getFormat("@"));
         for (T t : dataList) {
             HSSFRow row = sheet.createRow(rowNum);
             int indexKey = 0;
@@ -403,14 +403,14 @@ public class OverseasExcelUtil<T> {
                         // overwrites the width, so the last row sets it. It is capped at POI's
                         // maximum of 255 characters.
                         int strLen = str.getBytes("UTF-8").length;
-                        int with = columnNames.get(indexKey).getBytes().length;
-                        strLen = strLen > with ? strLen : with;
+                        int headerLen = columnNames.get(indexKey).getBytes().length;
+                        strLen = strLen > headerLen ? strLen : headerLen;
                         sheet.setColumnWidth(indexKey, Math.min(strLen, 255) * 256);
                         // Digit strings of 15 or 18 characters (the last may be X) get the text
                         // format "@", so they are not turned into numbers. The text style has none
                         // of dataStyle's borders.
                         if (isStrMatch("(^\\d{15}$)|(^\\d{18}$)|(^\\d{17}(\\d|X|x)$)", str)) {
-                            cell.setCellStyle(cellStyle2);
+                            cell.setCellStyle(textStyle);
                         }
                         // A value printed as a list loses its brackets: "[a, b]" becomes "a, b".
                         if (str.startsWith("[") && str.endsWith("]")) {
@@ -437,13 +437,13 @@ public class OverseasExcelUtil<T> {
      *
      * @param wb
      * @param titleStyle
-     * @param subTitleSytles
+     * @param subTitleStyles
      * @param columnStyle
      * @param dataStyle
      */
-    private void initStyles(HSSFWorkbook wb, HSSFCellStyle titleStyle, Map<String, HSSFCellStyle> subTitleSytles, HSSFCellStyle columnStyle, HSSFCellStyle dataStyle) {
+    private void initStyles(HSSFWorkbook wb, HSSFCellStyle titleStyle, Map<String, HSSFCellStyle> subTitleStyles, HSSFCellStyle columnStyle, HSSFCellStyle dataStyle) {
         createTitleStyle(wb, titleStyle);
-        createSubTitleStyles(wb, subTitleSytles);
+        createSubTitleStyles(wb, subTitleStyles);
         createColumnStyle(wb, columnStyle);
         createDataStyle(wb, dataStyle);
     }

@@ -56,14 +56,14 @@ public class PinyinUtil {
     }
 
     //获取拼音数组
-    private static List<String> getPinyinArray(String chines){
+    private static List<String> getPinyinArray(String chinese){
         HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
         //输出设置，小写，无音标，v代表ü
         outputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         outputFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
         List<String> pinyin= new ArrayList<>();
-        for(char c: chines.toCharArray()) {
+        for(char c: chinese.toCharArray()) {
             try {
                 // For characters with several readings only the first is used. Non-Han characters
                 // make this throw, so the character itself is kept.

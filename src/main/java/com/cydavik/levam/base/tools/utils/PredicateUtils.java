@@ -43,7 +43,7 @@ public class PredicateUtils {
                 // returned; the query passed in is not modified.
                 CriteriaQuery<Object> cq = cb.createQuery();
                 Predicate[] predicates = new Predicate[checkFields.length];
-                Predicate[] ep = new Predicate[excludeFields.length];
+                Predicate[] excludePredicates = new Predicate[excludeFields.length];
 
                 Class<?> clazz;
                 try {
@@ -59,7 +59,7 @@ public class PredicateUtils {
                         String f = excludeFields[j];
                         Field field = findField(clazz, f);
                         field.setAccessible(true);
-                        ep[j] = cb.notEqual(root.<String>get(f), field.get(entity));
+                        excludePredicates[j] = cb.notEqual(root.<String>get(f), field.get(entity));
                     }
 
                     // With no check fields, this is an empty conjunction, which JPA treats as true
@@ -67,7 +67,7 @@ public class PredicateUtils {
                     Predicate checkPredicate = cb.and(predicates);
 
                     if (excludeFields.length > 0) {
-                        Predicate excludePredicate = cb.and(ep);
+                        Predicate excludePredicate = cb.and(excludePredicates);
                         cq.where(cb.and(checkPredicate, excludePredicate));
                     } else {
                         cq.where(checkPredicate);

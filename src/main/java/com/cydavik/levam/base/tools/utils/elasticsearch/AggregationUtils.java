@@ -16,16 +16,16 @@ public class AggregationUtils
    * field name is looked up as a key, and its "value" is set as a double. A field that fails is
    * logged and skipped.
    */
-  public static <T> T readMathAggResult(JsonNode aggResut, Class<T> clazz){
+  public static <T> T readMathAggResult(JsonNode aggResult, Class<T> clazz){
     try {
       T bean = clazz.newInstance();
       Field[] fields =  clazz.getDeclaredFields();
       for(Field prop :  fields){
         String name = prop.getName();
-        if(!aggResut.has(name)){
+        if(!aggResult.has(name)){
           continue;
         }
-        JsonNode prop_node = aggResut.get(name);
+        JsonNode prop_node = aggResult.get(name);
         try {
           double prop_value = prop_node.get("value").asDouble();
           BeanUtils.setProperty(bean,name,prop_value);

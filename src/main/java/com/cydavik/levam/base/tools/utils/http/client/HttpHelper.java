@@ -122,17 +122,17 @@ public class HttpHelper {
     }
 
     public static HttpRequestBase getHeadMethod(RESTfulRequestModel request) throws Exception {
-        final HttpHead httpPost = new HttpHead(new URI(getURI(request)));
+        final HttpHead httpHead = new HttpHead(new URI(getURI(request)));
 
         HashMap<String, String> headers = request.getHeaders();
         if (null == headers) {
             headers = new HashMap<String, String>();
         }
         if (false == headers.containsKey("Content-Type")) {
-            httpPost.addHeader("Content-Type", "application/json;charset=UTF-8");
+            httpHead.addHeader("Content-Type", "application/json;charset=UTF-8");
         }
         else {
-            httpPost.addHeader("Content-Type", headers.get("Content-Type"));
+            httpHead.addHeader("Content-Type", headers.get("Content-Type"));
         }
 
         for (Iterator<Map.Entry<String, String>> iter = headers.entrySet().iterator(); iter.hasNext();) {
@@ -145,10 +145,10 @@ public class HttpHelper {
                 continue;
             }
 
-            httpPost.addHeader(headerName, headerValue);
+            httpHead.addHeader(headerName, headerValue);
         }
 
-        return httpPost;
+        return httpHead;
     }
 
     /**
