@@ -156,7 +156,7 @@ public class SearchRequest extends JsonBuilder {
         String requestBody = toJson().toString();
         try {
             if (this.scroll != null) {
-                entity = esClient.execute("GET", uri.toString(), Collections.singletonMap("scroll", scroll), requestBody);
+                entity = esClient.execute("GET", uri.toString(), Collections.singletonMap(SCROLL, scroll), requestBody);
             } else {
                 entity = esClient.execute("GET", uri.toString(), requestBody);
             }
